@@ -1,0 +1,7 @@
+package com.amazonaws;
+
+import com.facebook.react.ReactPackage;
+
+/** Stand-in for the npm plug-in amazon-cognito-identity-js: registers no module. */
+public class RNAWSCognitoPackage implements ReactPackage {
+}

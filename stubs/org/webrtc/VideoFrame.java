@@ -1,0 +1,41 @@
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Stand-in for libwebrtc's VideoFrame (native, Android only): one decoded frame and its buffer.
+ */
+public class VideoFrame {
+    public interface Buffer {
+        int getWidth();
+
+        int getHeight();
+
+        I420Buffer toI420();
+    }
+
+    /** Three planes: Y at full size, U and V at half size rounded up, each with its stride. */
+    public interface I420Buffer extends Buffer {
+        ByteBuffer getDataY();
+
+        ByteBuffer getDataU();
+
+        ByteBuffer getDataV();
+
+        int getStrideY();
+
+        int getStrideU();
+
+        int getStrideV();
+    }
+
+    private final Buffer buffer;
+
+    public VideoFrame(Buffer buffer) {
+        this.buffer = buffer;
+    }
+
+    public Buffer getBuffer() {
+        return buffer;
+    }
+}
