@@ -1,10 +1,12 @@
 package org.webrtc;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for libwebrtc's JavaI420Buffer (native, Android only): an I420 buffer over three
- * planes held in Java, to make frames from.
+ * planes held in Java, to make frames from. It starts with one reference; releaseCallback runs
+ * when the last is released.
  */
 public class JavaI420Buffer implements VideoFrame.I420Buffer {
     private final int width;
@@ -15,9 +17,11 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
     private final int strideU;
     private final ByteBuffer dataV;
     private final int strideV;
+    private final Runnable releaseCallback;
+    private final AtomicInteger refCount = new AtomicInteger(1);
 
     public JavaI420Buffer(int width, int height, ByteBuffer dataY, int strideY,
-                          ByteBuffer dataU, int strideU, ByteBuffer dataV, int strideV) {
+                          ByteBuffer dataU, int strideU, ByteBuffer dataV, int strideV, Runnable releaseCallback) {
         this.width = width;
         this.height = height;
         this.dataY = dataY;
@@ -26,6 +30,7 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
         this.strideU = strideU;
         this.dataV = dataV;
         this.strideV = strideV;
+        this.releaseCallback = releaseCallback;
     }
 
     @Override
@@ -40,7 +45,20 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
 
     @Override
     public VideoFrame.I420Buffer toI420() {
+        retain();
         return this;
+    }
+
+    @Override
+    public void retain() {
+        refCount.incrementAndGet();
+    }
+
+    @Override
+    public void release() {
+        if (refCount.decrementAndGet() == 0 && releaseCallback != null) {
+            releaseCallback.run();
+        }
     }
 
     @Override

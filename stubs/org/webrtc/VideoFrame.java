@@ -11,7 +11,13 @@ public class VideoFrame {
 
         int getHeight();
 
+        /** Gives an I420 view of this buffer as a new reference, which its taker releases. */
         I420Buffer toI420();
+
+        void retain();
+
+        /** Drops one reference; dropping the last frees the buffer. */
+        void release();
     }
 
     /** Three planes: Y at full size, U and V at half size rounded up, each with its stride. */

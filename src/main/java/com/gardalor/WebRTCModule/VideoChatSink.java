@@ -15,6 +15,7 @@ import com.google.firebase.ml.vision.face.FirebaseVisionFace;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetector;
 import com.google.firebase.ml.vision.face.FirebaseVisionFaceDetectorOptions;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Timer;
@@ -86,10 +87,12 @@ public class VideoChatSink implements VideoSink {
             VideoFrame.I420Buffer buffer = videoFrame.getBuffer().toI420();
 
             ByteBuffer bufferY = i420ToYv12(buffer);
+            buffer.release();
 
             // Metadata is built from the first frame that reaches this point and reused for later
-            // frames.
-            if (imageMetadata == null) {
+            // frames of the same size.
+            if (imageMetadata == null || imageMetadata.getWidth() != videoFrame.getBuffer().getWidth()
+                    || imageMetadata.getHeight() != videoFrame.getBuffer().getHeight()) {
                 imageMetadata = new FirebaseVisionImageMetadata.Builder()
                     .setWidth(videoFrame.getBuffer().getWidth())
                     .setHeight(videoFrame.getBuffer().getHeight())
@@ -207,6 +210,12 @@ public class VideoChatSink implements VideoSink {
                 emitMuteTask.cancel();
                 emitMuteTask = null;
             }
+            timer.cancel();
+        }
+        try {
+            faceDetector.close();
+        } catch (IOException e) {
+            Log.e(TAG, "Face detector close error:" + e);
         }
     }
 

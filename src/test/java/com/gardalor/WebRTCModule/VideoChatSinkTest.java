@@ -1,6 +1,7 @@
 package com.gardalor.WebRTCModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,7 @@ public class VideoChatSinkTest {
     private JsSide js;
     private WebRTCModule webRTCModule;
     private final VideoTrack track = new VideoTrack("track-1");
+    private int released;
 
     @Before
     public void setUp() {
@@ -38,14 +40,14 @@ public class VideoChatSinkTest {
         webRTCModule.removeRemoteVideoTrack(track);
     }
 
-    /** A dark 4x4 frame whose luma rows lie strideY apart; brightRow, if not -1, is all white. */
-    private static VideoFrame frame(int strideY, int brightRow) {
-        ByteBuffer dataY = ByteBuffer.allocateDirect(strideY * 4);
-        for (int col = 0; brightRow >= 0 && col < 4; col++) {
+    /** A dark frame whose plane rows lie strideY apart; brightRow, if not -1, is all white. */
+    private VideoFrame frame(int width, int height, int strideY, int brightRow) {
+        ByteBuffer dataY = ByteBuffer.allocateDirect(strideY * height);
+        for (int col = 0; brightRow >= 0 && col < width; col++) {
             dataY.put(brightRow * strideY + col, (byte) 255);
         }
-        return new VideoFrame(new JavaI420Buffer(4, 4, dataY, strideY,
-                ByteBuffer.allocateDirect(4), 2, ByteBuffer.allocateDirect(4), 2));
+        return new VideoFrame(new JavaI420Buffer(width, height, dataY, strideY, ByteBuffer.allocateDirect(strideY * height),
+                strideY, ByteBuffer.allocateDirect(strideY * height), strideY, () -> released++));
     }
 
     private static Map.Entry<String, Map<String, Object>> muteEvent(boolean muted) {
@@ -69,7 +71,7 @@ public class VideoChatSinkTest {
         awaitEvents(1, 4000);
         assertEquals(List.of(muteEvent(true)), js.events);
 
-        track.deliverFrame(frame(4, -1));
+        track.deliverFrame(frame(4, 4, 4, -1));
         awaitEvents(2, 2500);
         assertEquals(List.of(muteEvent(true), muteEvent(false)), js.events);
 
@@ -77,22 +79,33 @@ public class VideoChatSinkTest {
         webRTCModule.removeRemoteVideoTrack(track);
         Thread.sleep(2000);
         assertEquals(2, js.events.size());
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("VideoTrackMutedTimer")));
     }
 
     @Test
     public void faceChangesAreReportedFromFramesSampledEvery600Millis() throws Exception {
         // The face is in the last row, behind a stride wider than the width.
-        track.deliverFrame(frame(8, 3));
+        VideoFrame first = frame(4, 4, 8, 3);
+        track.deliverFrame(first);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(faceEvent("true")), js.events);
+        first.getBuffer().release();
+        assertEquals(1, released);
 
-        track.deliverFrame(frame(8, -1));
+        track.deliverFrame(frame(4, 4, 8, -1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(faceEvent("true")), js.events);
 
         Thread.sleep(601);
-        track.deliverFrame(frame(8, -1));
+        track.deliverFrame(frame(4, 4, 8, -1));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(faceEvent("true"), faceEvent("false")), js.events);
+
+        // The size changes: a 2x8 frame with the face in its last row.
+        Thread.sleep(601);
+        track.deliverFrame(frame(2, 8, 2, 7));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(faceEvent("true"), faceEvent("false"), faceEvent("true")), js.events);
     }
 }

@@ -34,6 +34,7 @@ public class RingingActivity extends Activity {
     private MediaPlayer mediaPlayer;
     private Vibrator vibrator;
     private LocalActivityBroadcastReceiver localActivityBroadcastReceiver;
+    private String callerAuthName;
 
     /**
      * The pattern never ends by itself, so every path that stops the ringing must call
@@ -78,7 +79,7 @@ public class RingingActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         String callDesc = getIntent().getStringExtra(RingingModule.CALL_DESC_KEY);
-        String callerAuthName = getIntent().getStringExtra(RingingModule.CALLER_AUTH_NAME_KEY);
+        callerAuthName = getIntent().getStringExtra(RingingModule.CALLER_AUTH_NAME_KEY);
 
         // Any failure while building the screen is reported as RING_DISPLAY_ERROR, and the
         // activity closes so it does not stay blank.
@@ -113,6 +114,19 @@ public class RingingActivity extends Activity {
             broadCastResult(RingingModule.RING_DISPLAY_ERROR, callerAuthName);
             finish();
         }
+    }
+
+    /**
+     * A second ring reuses this screen (see RingingModule.ring), so it shows and answers the new
+     * call.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        callerAuthName = intent.getStringExtra(RingingModule.CALLER_AUTH_NAME_KEY);
+        TextView callDescView = findViewById(R.id.callDesc);
+        callDescView.setText(intent.getStringExtra(RingingModule.CALL_DESC_KEY));
     }
 
     /**
@@ -168,8 +182,10 @@ public class RingingActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localActivityBroadcastReceiver);
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
         if (vibrator != null) {
             vibrator.cancel();

@@ -57,15 +57,19 @@ public class RingingTest {
         ringing = js.module("Ringing");
     }
 
-    /** The screen is built from the intent that ring() started. */
-    private ActivityController<RingingActivity> ring(String callDesc, String callerAuthName) {
+    /** The intent that ring() started. */
+    private Intent ringIntent(String callDesc, String callerAuthName) {
         WritableMap options = Arguments.createMap();
         options.putString("callDesc", callDesc);
         options.putString("callerAuthName", callerAuthName);
         ringing.ring(options);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RingingActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(RingingActivity.class, intent).setup();
+        return intent;
+    }
+
+    private ActivityController<RingingActivity> ring(String callDesc, String callerAuthName) {
+        return Robolectric.buildActivity(RingingActivity.class, ringIntent(callDesc, callerAuthName)).setup();
     }
 
     private static Map.Entry<String, Map<String, Object>> ringResult(String result, String callerAuthName) {
@@ -97,7 +101,7 @@ public class RingingTest {
         screen.start();
         assertEquals(State.STARTED, shadowOf(player).getState());
         screen.pause().stop().destroy();
-        assertEquals(State.STOPPED, shadowOf(player).getState());
+        assertEquals(State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -141,12 +145,16 @@ public class RingingTest {
     @Test
     public void rejectClosesTheScreenAndSendsRejectCall() {
         ActivityController<RingingActivity> screen = ring("Alice is calling", "alice");
+        // A second call reuses the screen on top.
+        screen.newIntent(ringIntent("Bob is calling", "bob"));
+        TextView callDesc = screen.get().findViewById(R.id.callDesc);
+        assertEquals("Bob is calling", callDesc.getText().toString());
 
         screen.get().findViewById(R.id.rejectButton).performClick();
         idle();
 
         assertTrue(screen.get().isFinishing());
-        assertEquals(List.of(ringResult("reject-call", "alice")), js.events);
+        assertEquals(List.of(ringResult("reject-call", "bob")), js.events);
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +30,10 @@ public class FirebaseVisionFaceDetector {
         } catch (RuntimeException e) {
             return Tasks.forException(e);
         }
+    }
+
+    /** Frees the model; the stand-in holds none. */
+    public void close() throws IOException {
     }
 
     private List<FirebaseVisionFace> detect(FirebaseVisionImage image) {
