@@ -86,7 +86,7 @@ public class VideoChatSink implements VideoSink {
 
             VideoFrame.I420Buffer buffer = videoFrame.getBuffer().toI420();
 
-            ByteBuffer bufferY = i420ToYv12(buffer);
+            ByteBuffer yv12Buffer = i420ToYv12(buffer);
             buffer.release();
 
             // Metadata is built from the first frame that reaches this point and reused for later
@@ -101,7 +101,7 @@ public class VideoChatSink implements VideoSink {
                     .build();
             }
 
-            FirebaseVisionImage image = FirebaseVisionImage.fromByteBuffer(bufferY, imageMetadata);
+            FirebaseVisionImage image = FirebaseVisionImage.fromByteBuffer(yv12Buffer, imageMetadata);
 
             // The listeners run after onFrame has returned. They act only when the result differs
             // from hasFace.
@@ -184,10 +184,10 @@ public class VideoChatSink implements VideoSink {
             return;
         }
         hasFace = isFaceDetected;
-        WritableMap droppedResponse = Arguments.createMap();
+        WritableMap faceEvent = Arguments.createMap();
         // Sent as the string "true" or "false", not as a boolean.
-        droppedResponse.putString("faceDetected",  hasFace ? "true" : "false");
-        webRTCModule.sendEvent("faceDetectionStatusUpdated", droppedResponse);
+        faceEvent.putString("faceDetected",  hasFace ? "true" : "false");
+        webRTCModule.sendEvent("faceDetectionStatusUpdated", faceEvent);
     }
 
     private void emitMuteEvent(boolean muteState) {
