@@ -5,19 +5,20 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.facebook.react.ReactActivity;
+import com.raldelio.chatio.call.RingingModule;
 
 public class MainActivity extends ReactActivity {
 
 
     /**
      * Sends the result and caller name to in-process receivers registered for
-     * "ring-complete-event".
+     * RingingModule.RING_COMPLETE.
      */
     private void broadCastResult(String result, String callerAuthName) {
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(this);
-        Intent intent = new Intent( "ring-complete-event");
-        intent.putExtra("result", result);
-        intent.putExtra("callerAuthName", callerAuthName);
+        Intent intent = new Intent(RingingModule.RING_COMPLETE);
+        intent.putExtra(RingingModule.RESULT_KEY, result);
+        intent.putExtra(RingingModule.CALLER_AUTH_NAME_KEY, callerAuthName);
         mgr.sendBroadcast(intent);
     }
 
@@ -32,12 +33,12 @@ public class MainActivity extends ReactActivity {
     private void handleAcceptCallIntent() {
         Intent intent = getIntent();
         if(intent != null) {
-            String callerAuthName = intent.getStringExtra("callerAuthName");
+            String callerAuthName = intent.getStringExtra(RingingModule.CALLER_AUTH_NAME_KEY);
             // The extra is removed once read. Both onStart and onResume check the same intent, so
             // accept-call is broadcast only once.
-            intent.removeExtra("callerAuthName");
+            intent.removeExtra(RingingModule.CALLER_AUTH_NAME_KEY);
             if(callerAuthName != null && callerAuthName.length() > 0) {
-                broadCastResult("accept-call", callerAuthName);
+                broadCastResult(RingingModule.ACCEPT_CALL, callerAuthName);
             }
         }
     }
